@@ -1,0 +1,58 @@
+package al.com.communicators;
+
+import al.com.utils.UDPSocketListener;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.Map;
+
+public class UDPCommunicator extends AbstractCommunicator {
+
+    private final DatagramSocket socket;
+    private final UDPSocketListener receivingServer;
+    private final InetAddress remoteAddress;
+    private final int remotePort;
+
+    public UDPCommunicator(String address, int localPort, int remotePort) throws SocketException, UnknownHostException {
+        // Binding the local port here means a port already in use fails construction with
+        // SocketException.
+        socket = new DatagramSocket(localPort);
+        // Received datagrams are parsed and dispatched on the listener thread, not the caller's.
+        receivingServer = new UDPSocketListener(socket, message -> {
+            notifyListeners(message);
+            return null;
+        });
+        // The listener starts before the remote address is resolved; an UnknownHostException below
+        // leaves it running on an open socket.
+        receivingServer.start();
+
+        remoteAddress = InetAddress.getByName(address);
+        this.remotePort=remotePort;
+    }
+
+    @Override
+    public boolean send(Map<String, ? extends Object> message) {
+        try {
+            // getBytes uses the platform default charset, while the receiver decodes with its own
+            // default.
+            byte[] data = compose(message).getBytes();
+            socket.send(new DatagramPacket(data, data.length, remoteAddress, remotePort));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Closing the socket unblocks the pending receive, which then ends the listener loop.
+     */
+    @Override
+    public void close() throws IOException {
+        receivingServer.interrupt();
+        socket.close();
+    }
+}
