@@ -42,6 +42,9 @@ public class UDPSocketListener extends Thread {
             } catch (IOException e) {
                 logger.warn("Error while waiting to receive message: {}", e.getMessage());
                 running = false;
+            } catch (RuntimeException e) {
+                // A message the handler rejects is dropped; the listener keeps receiving.
+                logger.warn("Error while handling received message: {}", e.getMessage());
             }
         }
         // The listener closes the socket it was given, even though the socket is shared with the

@@ -2,7 +2,9 @@ package al.com.communicators;
 
 import al.com.parsers.JsonParser;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +36,10 @@ class UDPCommunicatorTest {
             receiver.addListener(first::add, Map.of());
             receiver.addListener(second::add, Map.of());
 
+            byte[] notJson = "not json".getBytes();
+            try (DatagramSocket raw = new DatagramSocket()) {
+                raw.send(new DatagramPacket(notJson, notJson.length, InetAddress.getLoopbackAddress(), receiverPort));
+            }
             Map<String, Object> message = Map.of("type", "greeting", "count", 3, "tags", List.of("a", "b"));
             assertTrue(sender.send(message));
             assertEquals(message, first.poll(5, TimeUnit.SECONDS));
