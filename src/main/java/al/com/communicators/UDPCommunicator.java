@@ -18,6 +18,8 @@ public class UDPCommunicator extends AbstractCommunicator {
     private final int remotePort;
 
     public UDPCommunicator(String address, int localPort, int remotePort) throws SocketException, UnknownHostException {
+        // Resolved first, so an UnknownHostException leaves no socket bound and no listener running.
+        remoteAddress = InetAddress.getByName(address);
         // Binding the local port here means a port already in use fails construction with
         // SocketException.
         socket = new DatagramSocket(localPort);
@@ -26,11 +28,8 @@ public class UDPCommunicator extends AbstractCommunicator {
             notifyListeners(message);
             return null;
         });
-        // The listener starts before the remote address is resolved; an UnknownHostException below
-        // leaves it running on an open socket.
         receivingServer.start();
 
-        remoteAddress = InetAddress.getByName(address);
         this.remotePort=remotePort;
     }
 

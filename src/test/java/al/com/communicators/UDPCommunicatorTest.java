@@ -6,6 +6,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -56,6 +57,7 @@ class UDPCommunicatorTest {
 
         communicator.close();
         assertFalse(communicator.send(Map.of("text", "late")));
+        assertThrows(UnknownHostException.class, () -> new UDPCommunicator("no-such-host.invalid", port, port));
         new DatagramSocket(port).close();
     }
 }
