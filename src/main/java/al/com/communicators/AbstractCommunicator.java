@@ -2,9 +2,9 @@ package al.com.communicators;
 
 import al.com.parsers.MessageParser;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base for communicators: keeps registered listeners and delegates string/map conversion to the
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public abstract class AbstractCommunicator implements Communicator {
 
-    private final List<CommunicatorListener> listeners = new ArrayList<>();
+    private final List<CommunicatorListener> listeners = new CopyOnWriteArrayList<>();
 
     private MessageParser parser;
 

@@ -38,7 +38,11 @@ public class UDPCommunicator extends AbstractCommunicator {
         try {
             // getBytes uses the platform default charset, while the receiver decodes with its own
             // default.
-            byte[] data = compose(message).getBytes();
+            String composed = compose(message);
+            if (composed.isEmpty()) {
+                return false;
+            }
+            byte[] data = composed.getBytes();
             socket.send(new DatagramPacket(data, data.length, remoteAddress, remotePort));
             return true;
         } catch (IOException e) {

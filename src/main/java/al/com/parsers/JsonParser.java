@@ -36,8 +36,7 @@ public class JsonParser implements MessageParser {
             return jSONParser.writeValueAsString(map);
         } catch (Exception e) {
             logger.error("JsonParser could not compose a message from the given map: {}", map.toString());
-            // On failure an empty string is returned, so send would transmit an empty datagram and
-            // still report success.
+            // On failure an empty string is returned, which send reports as a failure.
             return "";
         }
     }
