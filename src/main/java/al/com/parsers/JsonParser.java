@@ -14,14 +14,14 @@ import org.slf4j.LoggerFactory;
  */
 public class JsonParser implements MessageParser {
 
-    private ObjectMapper jSONParser = new ObjectMapper();
+    private ObjectMapper objectMapper = new ObjectMapper();
     private static final Logger logger = LoggerFactory.getLogger(JsonParser.class);
 
     @Override
     public Map<String, ? extends Object> parse(String message) {
         try {
             // Only a JSON object parses; arrays, scalars or malformed text end in the catch below.
-            return jSONParser.readValue(message, new TypeReference<Map<String, ? extends Object>>() {});
+            return objectMapper.readValue(message, new TypeReference<Map<String, ? extends Object>>() {});
         } catch (Exception e) {
             logger.error("JsonParser could not parse the following message: {}", message);
             // Failures surface as an unchecked exception, which propagates into the caller's
@@ -33,7 +33,7 @@ public class JsonParser implements MessageParser {
     @Override
     public String compose(Map<String, ? extends Object> map) {
         try {
-            return jSONParser.writeValueAsString(map);
+            return objectMapper.writeValueAsString(map);
         } catch (Exception e) {
             logger.error("JsonParser could not compose a message from the given map: {}", map.toString());
             // On failure an empty string is returned, which send reports as a failure.
